@@ -43,6 +43,10 @@ public class AKHttpUtil {
     }
 
     public static void SdkParentOrderId(TreeMap<String, String> param, AkPayParam payParam, SuccessCallback callback) {
+        if (payParam.getPrice() <= 0) {
+            callback.onFaile("no price");
+            return;
+        }
         try {
             JSONObject data = new JSONObject().put("orderId", UUID.randomUUID().toString()).put("payType", payType);
             if (payType == 2) {

@@ -274,6 +274,7 @@ public class ProxyPluginSDK {
             @Override
             public void onFaile(String msg) {
                 Log.e(TAG, "下单失败：" + msg);
+                AkSDK.getInstance().getResultCallback().onResult(11, StringUtil.toJSON("{msg:'支付失败'}"));
             }
         });
     }
@@ -326,7 +327,7 @@ public class ProxyPluginSDK {
         //服务器返回orderID 请求sdk支付参数
         String appId = PlatformConfig.getInstance().getData("appId", "");
         //金额单位转换
-        int amount = (int) (param.getPrice() * 100);
+        int amount = Math.round(param.getPrice() * 100);
         String AK_NEWPAYNOTICEURL = PlatformConfig.getInstance().getData("AK_NEWPAYNOTICEURL", "");
         String AK_PARTNERID = PlatformConfig.getInstance().getData("AK_PARTNERID", "9");
         String AK_GAME_PKG = PlatformConfig.getInstance().getData("AK_GAME_PKG", "");
@@ -470,7 +471,7 @@ public class ProxyPluginSDK {
     }
 
     public static String getSignature(AkPayParam param, String transNo) {
-        int amount = (int) (param.getPrice() * 100);
+        int amount = Math.round(param.getPrice() * 100);
         String appid = PlatformConfig.getInstance().getData("appId", "");
         String accessKey = PlatformConfig.getInstance().getData("appKey", "");
         String AK_NEWPAYNOTICEURL = PlatformConfig.getInstance().getData("AK_NEWPAYNOTICEURL", "");

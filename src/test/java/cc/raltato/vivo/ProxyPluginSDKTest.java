@@ -205,6 +205,9 @@ public class ProxyPluginSDKTest {
         assertEquals(param.getOrderID(), VivoUnionSDK.completedOrders.get(0).getCpOrderNumber());
         Map<String, String> event = uploaded("vivo_data_pay");
         assertEquals("6.0", event.get("game_ver"));
+        param.price = 1.05f;
+        sdk.localpay(param);
+        assertEquals("105", VivoUnionSDK.lastPayInfo.orderAmount);
     }
 
     @Test
@@ -215,6 +218,11 @@ public class ProxyPluginSDKTest {
         assertEquals(Arrays.asList(1, 4), codes);
 
         signIn();
+        AkPayParam refused = HostExample.item();
+        refused.price = 0;
+        sdk.localpay(refused);
+        assertNull(VivoUnionSDK.lastPayInfo);
+        assertEquals(Arrays.asList(1, 4, 1, 11), codes);
         int[][] cases = {{-1, 0, 11}, {-100, 0, 9}, {-100, 3, 11}, {-2, 0, 11}};
         for (int[] c : cases) {
             VivoUnionSDK.payResultCode = c[0];
