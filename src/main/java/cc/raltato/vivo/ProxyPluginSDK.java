@@ -51,7 +51,7 @@ public class ProxyPluginSDK {
     private String mUid = "";
     private String mAccount = "";
     private String mToken = "";
-    private String mopenId = "";
+    private String mOpenId = "";
 
     private ProxyPluginSDK() {
     }
@@ -127,11 +127,11 @@ public class ProxyPluginSDK {
             @Override
             public void onVivoAccountLogin(String userName, String openId, String authToken) {
                 if (!TextUtils.isEmpty(authToken)) {
-                    mopenId = openId;
-                    SortedMap<String, String> Param = new TreeMap<>();
-                    Param.put("cp_token", authToken);
-                    Param.put("cp_openId", openId);
-                    loginVerifyToken(Param);
+                    mOpenId = openId;
+                    SortedMap<String, String> param = new TreeMap<>();
+                    param.put("cp_token", authToken);
+                    param.put("cp_openId", openId);
+                    loginVerifyToken(param);
                 } else {
                     AkSDK.getInstance().getResultCallback().onResult(4, StringUtil.toJSON("{msg:'登录失败'}"));
                 }
@@ -151,7 +151,7 @@ public class ProxyPluginSDK {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                mopenId = "";
+                mOpenId = "";
                 AkSDKConfig.getInstance().setIsLogin(false);
                 AkSDK.getInstance().getResultCallback().onResult(7, js);
             }
@@ -176,11 +176,11 @@ public class ProxyPluginSDK {
     /**
      * 校验token
      *
-     * @param Param
+     * @param param
      */
-    public void loginVerifyToken(SortedMap<String, String> Param) {
+    public void loginVerifyToken(SortedMap<String, String> param) {
         //校验token
-        AKHttpUtil.authLogin(Param, new AKHttpUtil.SuccessCallback() {
+        AKHttpUtil.authLogin(param, new AKHttpUtil.SuccessCallback() {
             @Override
             public void onSuccess(JSONObject data) {
                 AKLogUtil.e("loginVerifyToken", "onSuccess data: " + data);
@@ -235,7 +235,7 @@ public class ProxyPluginSDK {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mopenId = "";
+        mOpenId = "";
         AkSDKConfig.getInstance().setIsLogin(false);
         AkSDK.getInstance().getResultCallback().onResult(7, js);
     }
@@ -282,12 +282,12 @@ public class ProxyPluginSDK {
     private void requestOrderIdSuccess(AkPayParam param, JSONObject data) {
         try {
             Log.e(TAG, data.toString());
-            String orderid = "";
+            String orderId = "";
             int payType = 1;
             if (data.has("orderId")) {
-                orderid = data.getString("orderId");
+                orderId = data.getString("orderId");
             }
-            param.setOrderID(orderid);
+            param.setOrderID(orderId);
             if (data.has("payType")) {
                 payType = data.getInt("payType");
             }
@@ -303,13 +303,13 @@ public class ProxyPluginSDK {
                     break;
                 case 2:    //服务器支付列表
                     AKLogUtil.d(data.toString());
-                    JSONArray PayChannels = new JSONArray();
+                    JSONArray payChannels = new JSONArray();
                     if (data.has("payChannel")) {
-                        PayChannels = data.getJSONArray("payChannel");
+                        payChannels = data.getJSONArray("payChannel");
                     }
                     ArrayList<String> payList = new ArrayList<>();
-                    for (int i = 0; i < PayChannels.length(); i++) {
-                        payList.add(i, (String) PayChannels.get(i));
+                    for (int i = 0; i < payChannels.length(); i++) {
+                        payList.add(i, (String) payChannels.get(i));
                     }
 
                     AkPayChannelList.setServerPayList(payList);
@@ -352,7 +352,7 @@ public class ProxyPluginSDK {
                 .setRoleName(param.getRoleName())
                 .setServerName(param.getServerName())
                 .setVivoSignature(signature)
-                .setExtUid(mopenId)
+                .setExtUid(mOpenId)
                 .build();
 
         if (AkSDKConfig.onEnterRoleInfo != null) {
@@ -472,7 +472,7 @@ public class ProxyPluginSDK {
 
     public static String getSignature(AkPayParam param, String transNo) {
         int amount = Math.round(param.getPrice() * 100);
-        String appid = PlatformConfig.getInstance().getData("appId", "");
+        String appId = PlatformConfig.getInstance().getData("appId", "");
         String accessKey = PlatformConfig.getInstance().getData("appKey", "");
         String AK_NEWPAYNOTICEURL = PlatformConfig.getInstance().getData("AK_NEWPAYNOTICEURL", "");
         String AK_PARTNERID = PlatformConfig.getInstance().getData("AK_PARTNERID", "9");
@@ -480,9 +480,9 @@ public class ProxyPluginSDK {
         String notifyUrl = AK_NEWPAYNOTICEURL + "/" + AK_PARTNERID + "/" + AK_GAME_PKG;
 
         HashMap<String, String> inputMap = new HashMap<String, String>();
-        inputMap.put("appId", appid);
+        inputMap.put("appId", appId);
         inputMap.put("cpOrderNumber", param.getOrderID());
-        inputMap.put("extInfo", param.getOrderID() + "|" + appid);
+        inputMap.put("extInfo", param.getOrderID() + "|" + appId);
         inputMap.put("notifyUrl", notifyUrl);
         inputMap.put("orderAmount", amount + "");
         inputMap.put("productDesc", param.getProductDesc());
