@@ -473,7 +473,7 @@ public class ProxyPluginSDK {
     public static String getSignature(AkPayParam param, String transNo) {
         int amount = Math.round(param.getPrice() * 100);
         String appId = PlatformConfig.getInstance().getData("appId", "");
-        String accessKey = PlatformConfig.getInstance().getData("appKey", "");
+        String appKey = PlatformConfig.getInstance().getData("appKey", "");
         String AK_NEWPAYNOTICEURL = PlatformConfig.getInstance().getData("AK_NEWPAYNOTICEURL", "");
         String AK_PARTNERID = PlatformConfig.getInstance().getData("AK_PARTNERID", "9");
         String AK_GAME_PKG = PlatformConfig.getInstance().getData("AK_GAME_PKG", "");
@@ -494,7 +494,7 @@ public class ProxyPluginSDK {
         inputMap.put("roleId", param.getRoleId());
         inputMap.put("roleName", param.getRoleName());
         inputMap.put("serverName", param.getServerName());
-        return VivoSignUtils.getVivoSign(inputMap, accessKey);
+        return VivoSignUtils.getVivoSign(inputMap, appKey);
     }
 
 
