@@ -249,12 +249,11 @@ public class ProxyPluginSDK {
     public void CheckUpdateFinish() {
     }
 
-    public void localpay(AkPayParam channelPayParam) {
+    public void localpay(final AkPayParam param) {
         if (AkSDKConfig.sUid == null || TextUtils.isEmpty(AkSDKConfig.sToken)) {
             login();
             return;
         }
-        final AkPayParam param = channelPayParam;
         //生成时间戳
         final long createTime = System.currentTimeMillis();
         param.setCreteTime(createTime);
