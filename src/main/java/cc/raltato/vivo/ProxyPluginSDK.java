@@ -259,11 +259,11 @@ public class ProxyPluginSDK {
         param.setCreteTime(createTime);
         //转化为正常格式
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
-        String s = sdf.format(new Date(createTime));
+        String cpCreateTime = sdf.format(new Date(createTime));
 
 
         TreeMap<String, String> parmsSign = new TreeMap<>();
-        parmsSign.put("cp_createTime", s);
+        parmsSign.put("cp_createTime", cpCreateTime);
         AKHttpUtil.SdkParentOrderId(parmsSign, param, new AKHttpUtil.SuccessCallback() {
             @Override
             public void onSuccess(JSONObject data) {
@@ -292,12 +292,12 @@ public class ProxyPluginSDK {
             }
             switch (payType) {
                 case 1:
-                    JSONObject jsonObject = new JSONObject();
+                    JSONObject payData = new JSONObject();
                     if (data.has("pay_data")) {
-                        jsonObject = data.getJSONObject("pay_data");
+                        payData = data.getJSONObject("pay_data");
                     }
-                    final String accessKey = jsonObject.optString("accessKey");
-                    final String transNo = jsonObject.optString("orderNumber");
+                    final String accessKey = payData.optString("accessKey");
+                    final String transNo = payData.optString("orderNumber");
                     SdkPay(param, transNo, accessKey);
                     break;
                 case 2:    //服务器支付列表
